@@ -170,8 +170,10 @@ public class CodeGenerator {
         // 选择 freemarker 引擎需要指定如下加，注意 pom 依赖必须有！
         ExFreemarkerTemplateEngine templateEngine = new ExFreemarkerTemplateEngine();
         mpg.setTemplateEngine(templateEngine);
+        deleteGenerateFile();
         //执行MP 生成工作
         mpg.execute();
+        templateEngine.serialization(System.getProperty("user.dir") + "/src/main/resources/serialization.object");
     }
 
     private static void deleteGenerateFile() {
