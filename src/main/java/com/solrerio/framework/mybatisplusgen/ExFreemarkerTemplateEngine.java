@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.maven.model.Resource;
 import org.apache.maven.project.MavenProject;
 import org.junit.Test;
 
@@ -36,7 +35,7 @@ public class ExFreemarkerTemplateEngine extends FreemarkerTemplateEngine {
         configuration.setDefaultEncoding(ConstVal.UTF8);
 
         MavenProject project = PropertyUtil.getProp("project", MavenProject.class);
-        configuration.setClassLoaderForTemplateLoading(new MpResourceClassLoader(Paths.get(((Resource) project.getResources().get(0)).getDirectory())), "/");
+        configuration.setClassLoaderForTemplateLoading(new MpResourceClassLoader(Paths.get(project.getResources().get(0).getDirectory())), "/");
         return this;
     }
 
